@@ -1,0 +1,4 @@
+// Stand-in for the game's GuiEventListener: anything on a screen that takes input.
+package net.minecraft.client.gui.components.events;
+
+public interface GuiEventListener {}
