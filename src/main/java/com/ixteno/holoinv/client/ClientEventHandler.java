@@ -191,10 +191,9 @@ public final class ClientEventHandler {
         // Phase CLOSED (progress == 0): no arm, do nothing.
         if (HoloState.getProgress() <= 0f) return;
 
-        // A hand holding an item is left alone, so in the shown code the item pose parameters are
-        // reached only through onRenderArm's false path never; applyTransform here always gets an
-        // empty stack.
-        if (!event.getItemStack().m_41619_()) return;
+        // An empty hand is posed by onRenderArm with the empty-hand pose; a hand holding an item
+        // gets the item pose here.
+        if (event.getItemStack().m_41619_()) return;
         applyTransform(event.getPoseStack(), true);
     }
 
