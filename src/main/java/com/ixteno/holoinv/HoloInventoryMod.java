@@ -20,6 +20,6 @@ public class HoloInventoryMod {
     private static final Logger LOGGER = LogUtils.getLogger();
 
     public HoloInventoryMod() {
-        LOGGER.info("Holographic Inventory loaded - press H in-game to raise your arm.");
+        LOGGER.info("Holographic Inventory loaded - press E in-game to raise your arm.");
     }
 }
