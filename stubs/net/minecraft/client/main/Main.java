@@ -10,8 +10,10 @@ import com.ixteno.holoinv.client.HoloState;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.world.InteractionHand;
@@ -134,6 +136,11 @@ public final class Main {
         if (gui.scissors.isEmpty()) out.append(" no scissor;");
         out.append(" glow fills ").append(gui.fills).append(';');
         if (gui.model != null) out.append(String.format(" player model at (%.0f, %.0f) size %.0f;", gui.model[0], gui.model[1], gui.model[2]));
+        for (GuiEventListener child : screen.m_6702_()) {
+            if (child instanceof CreativeModeInventoryScreen.SearchBox box) {
+                out.append(String.format(" search box at (%d, %d) holding '%s';", box.m_252754_(), box.m_252907_(), box.text));
+            }
+        }
         if (gui.tooltip != null) out.append(String.format(" tooltip at (%.0f, %.0f);", gui.tooltip[0], gui.tooltip[1]));
         if (screen instanceof AbstractContainerScreen<?> container && container.lastPoint != null) {
             out.append(String.format(" parent got (%.2f, %.2f)", container.lastPoint[0], container.lastPoint[1]));
