@@ -1,19 +1,15 @@
-// Stand-in for brigadier's CommandContext: the source and the parsed arguments of one command run.
+// Stand-in for brigadier's CommandContext: the parsed arguments of one command run.
 package com.mojang.brigadier.context;
 
 import java.util.Map;
 
 public class CommandContext<S> {
 
-    private final S source;
     private final Map<String, Object> arguments;
 
     public CommandContext(S source, Map<String, Object> arguments) {
-        this.source = source;
         this.arguments = arguments;
     }
-
-    public S getSource() { return source; }
 
     public <V> V getArgument(String name, Class<V> type) {
         Object value = arguments.get(name);

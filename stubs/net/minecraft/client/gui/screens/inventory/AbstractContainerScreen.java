@@ -12,15 +12,10 @@ public abstract class AbstractContainerScreen<T> extends Screen {
     protected int f_97727_ = 166;
     protected int f_97735_;
     protected int f_97736_;
-    protected final T menu;
-    protected final Component title;
     /** The last point a mouse handler or render was handed. */
     public double[] lastPoint;
 
-    protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {
-        this.menu = menu;
-        this.title = title;
-    }
+    protected AbstractContainerScreen(T menu, Inventory inventory, Component title) {}
 
     @Override
     protected void m_7856_() {
