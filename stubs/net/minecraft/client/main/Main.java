@@ -10,7 +10,6 @@ import com.ixteno.holoinv.client.HoloState;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.gui.screens.inventory.CreativeModeInventoryScreen;
@@ -109,11 +108,13 @@ public final class Main {
     private static void mouse(Minecraft client, Predicate<Screen> handler) {
         Screen screen = client.f_91080_;
         if (screen == null) throw new IllegalArgumentException("no screen open");
-        System.out.print("screen answered " + handler.test(screen));
-        if (screen instanceof AbstractContainerScreen<?> container && container.lastPoint != null) {
-            System.out.printf(", parent got (%.2f, %.2f)", container.lastPoint[0], container.lastPoint[1]);
-        }
-        System.out.println();
+        System.out.println("screen answered " + handler.test(screen) + parentGot(screen));
+    }
+
+    /** The point the parent screen was last handed, or nothing. */
+    private static String parentGot(Screen screen) {
+        if (!(screen instanceof AbstractContainerScreen<?> container) || container.lastPoint == null) return "";
+        return String.format("; parent got (%.2f, %.2f)", container.lastPoint[0], container.lastPoint[1]);
     }
 
     private static void frame(Minecraft.Frame frame, Screen screen) {
@@ -136,15 +137,11 @@ public final class Main {
         if (gui.scissors.isEmpty()) out.append(" no scissor;");
         out.append(" glow fills ").append(gui.fills).append(';');
         if (gui.model != null) out.append(String.format(" player model at (%.0f, %.0f) size %.0f;", gui.model[0], gui.model[1], gui.model[2]));
-        for (GuiEventListener child : screen.m_6702_()) {
-            if (child instanceof CreativeModeInventoryScreen.SearchBox box) {
-                out.append(String.format(" search box at (%d, %d) holding '%s';", box.m_252754_(), box.m_252907_(), box.text));
-            }
+        if (screen instanceof CreativeModeInventoryScreen creative) {
+            CreativeModeInventoryScreen.SearchBox box = creative.search;
+            out.append(String.format(" search box at (%d, %d) holding '%s';", box.m_252754_(), box.m_252907_(), box.text));
         }
-        if (gui.tooltip != null) out.append(String.format(" tooltip at (%.0f, %.0f);", gui.tooltip[0], gui.tooltip[1]));
-        if (screen instanceof AbstractContainerScreen<?> container && container.lastPoint != null) {
-            out.append(String.format(" parent got (%.2f, %.2f)", container.lastPoint[0], container.lastPoint[1]));
-        }
-        System.out.println(out);
+        if (gui.tooltip != null) out.append(String.format(" tooltip at (%.0f, %.0f)", gui.tooltip[0], gui.tooltip[1]));
+        System.out.println(out.append(parentGot(screen)));
     }
 }
