@@ -297,7 +297,7 @@ public class HoloCreativeInventoryScreen extends CreativeModeInventoryScreen {
         // The edge stays at least 75% of full alpha scaled by amount, e.g. amount 1 and pulse 1
         // give 255.
         int edgeAlpha = Math.round(255f * amount * (0.75f + 0.25f * pulse));
-        drawBorder(guiGraphics, x, y, w, h, (edgeAlpha << 24) | 0x00FFFFFF);
+        drawBorder(guiGraphics, x, y, w, h, (edgeAlpha << 24) | COLOR_GLOW);
     }
 
     private void drawBorder(GuiGraphics guiGraphics, int x, int y, int w, int h, int color) {

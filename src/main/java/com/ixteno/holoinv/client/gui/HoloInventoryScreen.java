@@ -266,7 +266,7 @@ public class HoloInventoryScreen extends AbstractContainerScreen<InventoryMenu> 
             }
         }
         int edgeAlpha = Math.round(255f * amount * (0.75f + 0.25f * pulse));
-        drawBorder(guiG, x, y, w, h, (edgeAlpha << 24) | 0x00FFFFFF);
+        drawBorder(guiG, x, y, w, h, (edgeAlpha << 24) | COLOR_GLOW);
     }
 
     private void drawBorder(GuiGraphics guiG, int x, int y, int w, int h, int color) {
