@@ -266,8 +266,8 @@ public class HoloCreativeInventoryScreen extends CreativeModeInventoryScreen {
         float localWidth = this.f_97726_ * lineFrac;
         // The minimum is 3 screen pixels turned into layout units, capped at full height; the 0.01
         // floor stops a divide by zero.
-        float minHeightLocal = Math.min((float) this.f_97727_, CRT_MIN_HEIGHT_PX / Math.max(effectiveScale, 0.01f));
-        float localHeight = Mth.m_14179_(expandFrac, minHeightLocal, (float) this.f_97727_);
+        float minHeightLocal = Math.min(this.f_97727_, CRT_MIN_HEIGHT_PX / Math.max(effectiveScale, 0.01f));
+        float localHeight = Mth.m_14179_(expandFrac, minHeightLocal, this.f_97727_);
         float screenHalfW = localWidth * effectiveScale / 2.0f;
         float screenHalfH = localHeight * effectiveScale / 2.0f;
         float centerX = cx + wobbleX;

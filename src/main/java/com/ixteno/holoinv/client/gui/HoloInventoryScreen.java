@@ -239,8 +239,8 @@ public class HoloInventoryScreen extends AbstractContainerScreen<InventoryMenu> 
         float expandFrac = Mth.m_14036_((revealAmount - CRT_LINE_PHASE) / (1.0f - CRT_LINE_PHASE), 0.0f, 1.0f);
         float localWidth = this.f_97726_ * lineFrac;
         // Keeps a line at least 3 screen pixels tall whatever the scale.
-        float minHeightLocal = Math.min((float) this.f_97727_, CRT_MIN_HEIGHT_PX / Math.max(effectiveScale, 0.01f));
-        float localHeight = Mth.m_14179_(expandFrac, minHeightLocal, (float) this.f_97727_);
+        float minHeightLocal = Math.min(this.f_97727_, CRT_MIN_HEIGHT_PX / Math.max(effectiveScale, 0.01f));
+        float localHeight = Mth.m_14179_(expandFrac, minHeightLocal, this.f_97727_);
         float screenHalfW = localWidth * effectiveScale / 2.0f;
         float screenHalfH = localHeight * effectiveScale / 2.0f;
         float centerX = cx + wobbleX;
