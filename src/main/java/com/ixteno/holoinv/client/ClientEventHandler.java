@@ -160,10 +160,9 @@ public final class ClientEventHandler {
      */
     private static boolean isOverlayScreen(Screen screen) {
         if (screen == null) return false;
-        String pkg = screen.getClass().getName();
         // Any screen class under this package prefix counts, so unrelated screens from that
         // package also keep the hologram open.
-        return pkg.startsWith("mezz.jei");
+        return screen.getClass().getName().startsWith("mezz.jei");
     }
 
     // -----------------------------------------------------------------

@@ -163,17 +163,16 @@ public class HoloInventoryScreen extends AbstractContainerScreen<InventoryMenu> 
         // The player model is drawn outside the pose, so its anchor is projected by hand: layout
         // (51, 75) scaled about the centre. Rotation and offset are not applied.
         if (this.easedOpenAmount() > 0 && this.f_96541_ != null && this.f_96541_.f_91074_ != null) {
-            float scale = getEffectiveScale();
             int baseX = this.f_97735_ + 51;
             int baseY = this.f_97736_ + 75;
-            int entityX = Math.round(cx + (baseX - cx) * scale);
-            int entityY = Math.round(cy + (baseY - cy) * scale);
+            int entityX = Math.round(cx + (baseX - cx) * effectiveScale);
+            int entityY = Math.round(cy + (baseY - cy) * effectiveScale);
             // Model size grows with the panel, e.g. scale 1.5 gives 45.
-            int entitySize = Math.round(30.0f * scale);
+            int entitySize = Math.round(30.0f * effectiveScale);
             float mouseXOffset = entityX - mouseX;
             // The look target sits 45 scaled units above the feet, so the model turns toward the
             // cursor from about head height.
-            float mouseYOffset = (entityY - 45.0f * scale) - mouseY;
+            float mouseYOffset = (entityY - 45.0f * effectiveScale) - mouseY;
             InventoryScreen.m_274545_(guiGraphics, entityX, entityY, entitySize, mouseXOffset, mouseYOffset, this.f_96541_.f_91074_);
         }
         // The scissor is popped after the model, so the model is also clipped during the reveal.
